@@ -1,0 +1,133 @@
+package com.service;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.landerex.stat;
+import com.daldarel.R;
+import com.weather.updatebutton;
+
+/***
+ * 标题栏视图
+ * 
+ */
+public class title extends RelativeLayout {
+	private TextView titleText = null;
+	private Context ctx = null;
+	public  ImageView ivbak = null;
+	public  ImageView ivsahre = null;
+
+
+	public updatebutton option = null;
+
+	/**
+	 * Builds the title bar with the back icon on the left, the text centered, and the share and
+	 * option icons on the right. Widths come from stat.width, so a zero value leaves the back and
+	 * option icons with no width.
+	 */
+	public title(Context context, String t) {
+		super(context);
+		setBackgroundColor(0xFF6E6F70);
+		ctx = context;
+		option = new updatebutton(context);
+		titleText = new TextView(context);
+		titleText.setTextSize(20f);
+		titleText.setTextColor(Color.WHITE);
+	
+
+		ivbak = new ImageView(ctx);
+		ivbak.setPadding(10, 10, 10, 10);
+		ivbak.setImageDrawable(getResources().getDrawable(R.drawable.back));
+		// =============share icon========================
+		ivsahre = new ImageView(ctx);
+		ivsahre.setPadding(10, 10, 10, 10);
+		ivsahre.setImageResource(android.R.drawable.ic_menu_share);
+		
+
+
+		// -2 is WRAP_CONTENT and -1 is MATCH_PARENT.
+		LayoutParams rlp = new LayoutParams(-2, -2);
+		rlp.addRule(RelativeLayout.CENTER_VERTICAL);
+		rlp.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		titleText.setText(t);
+		addView(titleText, rlp);
+
+		int bianjushare=10;
+		LayoutParams rlpright2 = new LayoutParams(-2, -1);
+		rlpright2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		rlpright2.addRule(RelativeLayout.CENTER_VERTICAL);
+		// The right margin equals the option button's width, so the share icon sits just left of
+		// it. With stat.width at 720, both come to 72 px.
+		rlpright2.setMargins(0, 0, stat.width / bianjushare, 0);
+		addView(ivsahre, rlpright2);
+
+
+			LayoutParams rlp2 = new LayoutParams(stat.width / 10,-1);
+			rlp2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+			rlp2.addRule(RelativeLayout.CENTER_VERTICAL);
+			rlp2.setMargins(0, 0, 0, 0);
+			addView(option,rlp2);
+
+		LayoutParams rlp3 = new LayoutParams(stat.width / 10,-1);
+		rlp3.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		rlp3.addRule(RelativeLayout.CENTER_VERTICAL);
+		rlp3.setMargins(0, 0, 0, 0);
+		addView(ivbak, rlp3);
+
+	
+
+	
+		option.setFocusable(true);
+		option.setClickable(true);
+		option.setOnTouchListener(new myfocus());
+		ivbak.setFocusable(true);
+		ivbak.setClickable(true);
+		ivbak.setOnTouchListener(new myfocus());
+		ivsahre.setFocusable(true);
+		ivsahre.setClickable(true);
+		ivsahre.setOnTouchListener(new myfocus());
+
+	
+
+	}
+	public void setbusy() {
+		this.option.setbusy();
+	}
+	public void setnormal() {
+		this.option.setnormal();
+	}
+
+	public void setText(String t) {
+		titleText.setText(t);
+	}
+	/**
+	 * Shows a white background while the view is pressed and clears it on release or cancel.
+	 */
+	class myfocus implements OnTouchListener {
+
+		public boolean onTouch(View v, MotionEvent event) {
+			switch (event.getAction()) {
+			case MotionEvent.ACTION_DOWN:
+				v.setBackgroundColor(0xFFFFFFFF);
+				break;
+
+			case MotionEvent.ACTION_CANCEL:
+				v.setBackgroundDrawable(null);
+				break;
+			case MotionEvent.ACTION_UP:
+				v.setBackgroundDrawable(null);
+				break;
+			}
+
+			// Returning false leaves the event unconsumed, so click handling still runs.
+			return false;
+		}
+
+	}
+
+}
