@@ -680,8 +680,12 @@ public class detailinfo extends Activity {
 
 	};
 	Runnable Threadtestquery = new Runnable() {
-
 		public void run() {
+			new Thread() {	//查询状态
+				public void run() {
+					sendmsg("query", new http().post("http://jjcx.fjgat.gov.cn:800/testquery.aspx?id="+veh.Qid+"&r="+Math.random(), ""));
+				}
+			}.start();
 		}
 	};
 	@Override

@@ -99,6 +99,11 @@ public class driverinfo extends Activity {
 
 	Runnable Threadtestquery = new Runnable() {
 		public void run() {
+			new Thread() {	//查询状态
+				public void run() {
+					sendmsg("query", new http().post("http://jjcx.fjgat.gov.cn:800/testquery.aspx?id="+驾驶员.qid+"&r="+Math.random(), ""));
+				}
+			}.start();
 		}
 	};
 	Runnable ThreadgetCookie = new Runnable() {

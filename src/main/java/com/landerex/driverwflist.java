@@ -76,6 +76,7 @@ public class driverwflist extends Activity {
 		rlpcenter.addRule(RelativeLayout.CENTER_VERTICAL);
 		buttoncenter=new newb(act, "查询", 3);
 		rltitle.addView(buttoncenter,rlpcenter);
+		buttoncenter.setOnClickListener(new myclick());
 		try {
 			// Must run before driverwfs is built, because it parses driver0.bh as an int. A
 			// missing or non-numeric bh throws there and the catch closes the activity through
@@ -229,6 +230,11 @@ public class driverwflist extends Activity {
 	};
 	Runnable Threadtestquery=new Runnable() {
 		public void run() {
+			new Thread() {	//查询状态
+				public void run() {
+					sendmsg("query", new http().post("http://jjcx.fjgat.gov.cn:800/testquery.aspx?id="+driver0.qid+"&r="+Math.random(), ""));
+				}
+			}.start();
 		}
 	};
 	Runnable ThreadgetCookie=new Runnable() {

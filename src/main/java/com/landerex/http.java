@@ -342,7 +342,7 @@ public class http{
 	
 	public String getCookie(){	//取得cookie
 		String cookieStr="";
-		String strUrl="http://218.21.213.91/favicon.ico";
+		String strUrl="http://"+System.getProperty("cookiehost","218.21.213.91")+"/favicon.ico";	//主机可由设置cookiehost指定
 		String Referer="http://218.21.213.91:9081/ordosww/veh/wzcx/wfcx.jsp";
 		StringBuilder sb = new StringBuilder();
 		String s="";

@@ -10,6 +10,7 @@ import android.util.Log;
 import com.landerex.database;
 import com.daldarel.R;
 import com.wz.mainact;
+import com.wz.openurl;
 
 public class notice {
 	/**
@@ -83,7 +84,8 @@ public class notice {
 
 		PendingIntent contentIntent = PendingIntent.getActivity(this.ctx, noticeid, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-		notification.setLatestEventInfo(context, contentTitle, contentText, contentIntent);
+		notification = new Notification.Builder(context).setSmallIcon(icon).setTicker(tickerText).setWhen(when).setDefaults(notification.defaults)
+				.setAutoCancel(true).setContentTitle(contentTitle).setContentText(contentText).setContentIntent(contentIntent).build();
 		
 
 		mNotificationManager.notify(noticeid, notification);
@@ -130,12 +132,13 @@ public class notice {
 
 		PendingIntent contentIntent = PendingIntent.getActivity(this.ctx, noticeid, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-		notification.setLatestEventInfo(context, contentTitle, contentText, contentIntent);
+		notification = new Notification.Builder(context).setSmallIcon(icon).setTicker(tickerText).setWhen(when).setDefaults(notification.defaults)
+				.setAutoCancel(true).setContentTitle(contentTitle).setContentText(contentText).setContentIntent(contentIntent).build();
 		
 		mNotificationManager.notify(noticeid, notification);
 	}	
 	/**
-	 * Opens homepage instead of mainact and passes urlstr under "url". Sound and vibration are
+	 * Opens openurl instead of mainact and passes urlstr under "url". Sound and vibration are
 	 * always on.
 	 */
 	public void showurlinfo() {
@@ -154,7 +157,7 @@ public class notice {
 		CharSequence contentTitle = this.ctx.getResources().getString(R.string.app_name);
 		CharSequence contentText = this.message;
 		
-		Intent notificationIntent = new Intent(this.ctx, homepage.class);
+		Intent notificationIntent = new Intent(this.ctx, openurl.class);
 		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
@@ -169,7 +172,8 @@ public class notice {
 		notificationIntent.putExtra("url", urlstr);
 		PendingIntent contentIntent = PendingIntent.getActivity(this.ctx, noticeid, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-		notification.setLatestEventInfo(context, contentTitle, contentText, contentIntent);
+		notification = new Notification.Builder(context).setSmallIcon(icon).setTicker(tickerText).setWhen(when).setDefaults(notification.defaults)
+				.setAutoCancel(true).setContentTitle(contentTitle).setContentText(contentText).setContentIntent(contentIntent).build();
 		
 		mNotificationManager.notify(noticeid, notification);
 	}	

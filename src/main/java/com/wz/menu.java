@@ -104,6 +104,7 @@ public class menu extends LinearLayout {
 			tvline.setBackgroundColor(0xffEA8105);
 			this.addView(tvline, rlpline);
 			this.setOnTouchListener(new myfocus());
+			this.setOnClickListener(new click());
 			normal();
 		}
 
