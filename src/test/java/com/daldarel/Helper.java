@@ -2,10 +2,17 @@ package com.daldarel;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.landerex.yzm;
+
+import org.robolectric.Robolectric;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -21,6 +28,22 @@ public class Helper {
 		stub.server.start();
 	}
 
+	public static <T extends Activity> T open(Class<T> type, Intent it) {
+		return Robolectric.buildActivity(type, it).setup().get();
+	}
+
+	public static View root(Activity act) {
+		return act.getWindow().getDecorView();
+	}
+
+	/** Waits for the captcha under root, types the code the server drew and returns the cookie. */
+	public static String captcha(View root) throws Exception {
+		yzm y = views(root, yzm.class).get(0);
+		waitFor(() -> y.getCookie().length() > 0);
+		views(y, EditText.class).get(0).setText(stub.server.code(y.getCookie()));
+		return y.getCookie();
+	}
+
 	/** Runs the main looper, one virtual tenth of a second a step, until the condition holds. */
 	public static void waitFor(BooleanSupplier done) throws Exception {
 		long deadline = System.currentTimeMillis() + 20000;
@@ -31,31 +54,22 @@ public class Helper {
 		}
 	}
 
-	/** The texts of the shown text views under v, in order. */
-	public static List<String> texts(View v) {
+	/** The texts of the shown text views under v, joined by "|". */
+	public static String all(View v) {
 		List<String> ls = new ArrayList<String>();
+		for (TextView tv : views(v, TextView.class)) ls.add(tv.getText().toString());
+		return String.join("|", ls);
+	}
+
+	/** The shown views under v of the type, in order. */
+	public static <T> List<T> views(View v, Class<T> type) {
+		List<T> ls = new ArrayList<T>();
 		if (!v.isShown() && v.getParent() != null) return ls;
-		if (v instanceof TextView) ls.add(((TextView) v).getText().toString());
+		if (type.isInstance(v)) ls.add(type.cast(v));
 		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) ls.addAll(texts(((ViewGroup) v).getChildAt(i)));
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) ls.addAll(views(((ViewGroup) v).getChildAt(i), type));
 		}
 		return ls;
-	}
-
-	public static String all(View v) {
-		return String.join("|", texts(v));
-	}
-
-	/** The first shown view under v of the type, or null. */
-	public static <T> T find(View v, Class<T> type) {
-		if (type.isInstance(v) && v.isShown()) return type.cast(v);
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				T t = find(((ViewGroup) v).getChildAt(i), type);
-				if (t != null) return t;
-			}
-		}
-		return null;
 	}
 
 	/** The clickable view that holds the shown text, or null. */
