@@ -54,17 +54,17 @@ public class Helper {
 		}
 	}
 
-	/** The texts of the shown text views under v, joined by "|". */
+	/** The texts of the text views under v that are not hidden, joined by "|". */
 	public static String all(View v) {
 		List<String> ls = new ArrayList<String>();
 		for (TextView tv : views(v, TextView.class)) ls.add(tv.getText().toString());
 		return String.join("|", ls);
 	}
 
-	/** The shown views under v of the type, in order. */
+	/** The views under v of the type that are not hidden, in order. */
 	public static <T> List<T> views(View v, Class<T> type) {
 		List<T> ls = new ArrayList<T>();
-		if (!v.isShown() && v.getParent() != null) return ls;
+		if (v.getVisibility() != View.VISIBLE) return ls;
 		if (type.isInstance(v)) ls.add(type.cast(v));
 		if (v instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) ls.addAll(views(((ViewGroup) v).getChildAt(i), type));
@@ -72,9 +72,10 @@ public class Helper {
 		return ls;
 	}
 
-	/** The clickable view that holds the shown text, or null. */
+	/** The clickable view that holds the text, or null. */
 	public static View button(View v, String text) {
-		if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals(text)) {
+		if (v.getVisibility() != View.VISIBLE) return null;
+		if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
 			while (!v.isClickable()) v = (View) v.getParent();
 			return v;
 		}

@@ -181,7 +181,6 @@ public class vehicleTest {
 		http h = new http();
 		vehicle veh = query(h);
 		vehwfs wfs = new vehwfs(main, "7");
-		((android.view.ViewGroup) main.findViewById(R.id.LinearLayout11)).addView(wfs);
 		wfs.Add(h.getbswfs(), veh.cookie);
 		tap(wfs, "查看详细");
 		Intent it = shadowOf(main).getNextStartedActivity();
