@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.view.Window;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -120,6 +121,7 @@ public class reg extends Activity {
 		}
 	}
 	public class js {
+		@JavascriptInterface
 		public void showyzm(String sfzh, String mm) {
 			if (sfzh.length() != 15 && sfzh.length() != 18) {
 				new database().showmsg("身份证明号码不正确");
