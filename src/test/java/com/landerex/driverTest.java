@@ -189,7 +189,8 @@ public class driverTest {
 		driverwflist act = open(driverwflist.class, it);
 		waitFor(() -> all(root(act)).contains("没有交通违法记录"));
 		// the title button queries again
-		tap(root(act), all(root(act)).split("\\|")[1]);
-		waitFor(() -> all(root(act)).contains("没有交通违法记录"));
+		String queries = new database().getValue("query");
+		tap(root(act), all(root(act)).replaceAll(".*\\|(查询\\(\\d+秒\\))\\|.*", "$1"));
+		assertEquals(Integer.parseInt(queries) + 1, Integer.parseInt(new database().getValue("query")));
 	}
 }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -200,8 +199,9 @@ public class vehicleTest {
 		int w = ((BitmapDrawable) big.getDrawable()).getBitmap().getWidth();
 		View plus = views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ImageView.class).get(1);
 		plus.performClick();
-		Bitmap b = ((BitmapDrawable) big.getDrawable()).getBitmap();
-		assertEquals(Math.round(w * 1.2f), b.getWidth());
+		assertEquals(Math.round(w * 1.2f), ((BitmapDrawable) big.getDrawable()).getBitmap().getWidth());
+		views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ImageView.class).get(2).performClick();
+		assertEquals(w, ((BitmapDrawable) big.getDrawable()).getBitmap().getWidth());
 		// opened again, the photos come from the cache
 		detailinfo again = open(detailinfo.class, it);
 		waitFor(() -> all(root(again)).contains("违法地点"));
