@@ -43,12 +43,17 @@ public class vehicleTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** The object reg's web page calls as JS. */
+	private reg.js page(reg act) {
+		return (reg.js) shadowOf((android.webkit.WebView) act.findViewById(R.id.webviewreg)).getJavascriptInterface("JS");
+	}
+
 	/** Logs the sample account in through reg as mainact opens it; returns mainact's row intent. */
 	private Intent login() throws Exception {
 		tap(root(main), "添加122账号");
 		Intent it = shadowOf(main).getNextStartedActivityForResult().intent;
 		reg act = open(reg.class, it);
-		reg.js page = (reg.js) shadowOf((android.webkit.WebView) act.findViewById(R.id.webviewreg)).getJavascriptInterface("JS");
+		reg.js page = page(act);
 		page.showyzm("120101198001011234", "abc123");
 		idle();
 		captcha(root(act));
@@ -73,7 +78,7 @@ public class vehicleTest {
 	@Test
 	public void regRefusesWrongIdPasswordAndCode() throws Exception {
 		reg act = open(reg.class, new Intent());
-		reg.js page = (reg.js) shadowOf((android.webkit.WebView) act.findViewById(R.id.webviewreg)).getJavascriptInterface("JS");
+		reg.js page = page(act);
 		page.showyzm("1201011980", "abc123");
 		idle();
 		assertEquals("身份证明号码不正确", ShadowToast.getTextOfLatestToast());
