@@ -44,6 +44,11 @@ public class Helper {
 		return y.getCookie();
 	}
 
+	/** A 4-character code other than the one drawn for the cookie's session. */
+	public static String wrongCode(String cookie) {
+		return stub.server.code(cookie).equals("AAAA") ? "BBBB" : "AAAA";
+	}
+
 	/** Runs the main looper, one virtual tenth of a second a step, until the condition holds. */
 	public static void waitFor(BooleanSupplier done) throws Exception {
 		long deadline = System.currentTimeMillis() + 20000;

@@ -93,7 +93,7 @@ public class vehicleTest {
 		tap(root(act), "确定");
 		idle();
 		assertEquals("输入的验证码不正确。", ShadowToast.getTextOfLatestToast());
-		views(root(act), EditText.class).get(0).setText(stub.server.code(cookie).equals("AAAA") ? "BBBB" : "AAAA");
+		views(root(act), EditText.class).get(0).setText(wrongCode(cookie));
 		tap(root(act), "确定");
 		waitFor(() -> "验证码不正确".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(act.isFinishing());
@@ -131,7 +131,7 @@ public class vehicleTest {
 		tap(root(act), "查询");
 		idle();
 		assertEquals("请输入验证码后查询", ShadowToast.getTextOfLatestToast());
-		views(root(act), EditText.class).get(0).setText(stub.server.code(cookie).equals("AAAA") ? "BBBB" : "AAAA");
+		views(root(act), EditText.class).get(0).setText(wrongCode(cookie));
 		tap(root(act), "查询");
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		assertEquals("验证码不正确", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
@@ -143,7 +143,7 @@ public class vehicleTest {
 		waitFor(() -> y.getCookie().length() > 0);
 		vehicle veh = new vehicle();
 		veh.cookie = y.getCookie();
-		veh.yzm = "WXYZ".equals(stub.server.code(veh.cookie)) ? "ABCD" : "WXYZ";
+		veh.yzm = wrongCode(veh.cookie);
 		assertEquals("false", h.validatecheck(veh));
 		veh.yzm = stub.server.code(veh.cookie);
 		assertEquals("true", h.validatecheck(veh));

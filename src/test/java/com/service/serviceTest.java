@@ -29,7 +29,6 @@ import com.wz.mainact;
 import com.wz.menu;
 import com.wz.openurl;
 
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
