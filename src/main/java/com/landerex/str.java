@@ -33,8 +33,8 @@ public class str {
 		return s.replaceAll("\\s", "").replaceAll("<tr[^>]*>", "<tr>").replaceAll("<td[^>]*>", "");
 	}
 
-	public String getSimpleStr2(String s) {	//去空白, 只留</td>
-		return s.replaceAll("\\s", "").replaceAll("<(?!/td>)[^>]*>", "");
+	public String getSimpleStr2(String s) {	//去标签两边的空白, 只留</td>
+		return s.replaceAll("\\s*(<[^>]*>)\\s*", "$1").replaceAll("<(?!/td>)[^>]*>", "");
 	}
 
 	public String getSimpleStr3(String s) {	//<td ...>变<td>, 其它标签只留</td>

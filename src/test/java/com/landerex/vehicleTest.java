@@ -192,7 +192,7 @@ public class vehicleTest {
 		detailinfo act = open(detailinfo.class, it);
 		waitFor(() -> all(root(act)).contains("违法地点"));
 		String s = all(root(act));
-		assertTrue(s, s.contains("通知书号:|350100000031|违法记分:|3|号牌种类:|小型汽车|号牌号码:|闽A88888|违法时间:|2026-01-15"));
+		assertTrue(s, s.contains("通知书号:|350100000031|违法记分:|3|号牌种类:|小型汽车|号牌号码:|闽A88888|违法时间:|2026-01-15 12:20|"));
 		assertTrue(s, s.contains("罚款金额:|200|交款标记:|未交款|违法信息采集单位:|福州市公安局交警支队|违法地点:|福州市东街口"));
 		ImageView iv3 = act.findViewById(R.id.imageView3);
 		tap(root(act), "获取图片");
