@@ -236,10 +236,7 @@ public class server implements HttpHandler {
 		String[] rows = { "通知书号", w[2], "违法记分", c[4], "号牌种类", v == null ? "" : v[2], "号牌号码", w[1], "违法时间", w[3],
 				"采集方式", w[8].length() > 0 ? "电子监控" : "现场执法", "处理标记", w[6], "处理时间", done ? w[3].substring(0, 10) : "",
 				"罚款金额", c[3], "交款标记", done ? "已交款" : "未交款", "违法信息采集单位", w[7], "违法地点", w[4], "违法行为", c[2] };
-		// the app reads the first 512 bytes apart, to choose the encoding: the data comes after them
-		StringBuilder sb = new StringBuilder("<html><head><!--");
-		while (sb.length() < 600) sb.append(" padding");
-		sb.append(" --><title>detail</title></head><body>\n<script>WFImage(\"" + w[8] + "\");</script>\n<table>\n");
+		StringBuilder sb = new StringBuilder("<html><head><title>detail</title></head><body>\n<script>WFImage(\"" + w[8] + "\");</script>\n<table>\n");
 		for (int i = 0; i < rows.length; i += 2) {
 			sb.append("<tr><td>" + rows[i] + "</td><td>" + rows[i + 1] + "</td></tr>\n");
 		}

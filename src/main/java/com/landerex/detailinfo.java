@@ -31,8 +31,8 @@ import com.wz.wfhlist;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 import org.apache.http.HttpEntity;
@@ -115,6 +115,7 @@ public class detailinfo extends Activity {
 		
 		getImageButton=(Button)act.findViewById(R.id.getimagebutton1);
 		getImageButton.setOnClickListener(new getimage());
+		getImageButton.setEnabled(false);
 	}
 
 	/**
@@ -158,6 +159,10 @@ public class detailinfo extends Activity {
 			super.onPostExecute(result);
 			// result就是doInBackground返回值
 			if (actExit == false) {
+				if (wf == null) {
+					infoText.setText(veh.info);
+					return;
+				}
 				infoText.setText("");
 				
 				lnbaseinfo.addView(new showview(act, "通知书号", wf.通知书号));
@@ -177,9 +182,10 @@ public class detailinfo extends Activity {
 				lnbaseinfo.addView(new showview(act, "违法行为",veh.xw));
 				
 				veh.imageID=wf.imageid;
-				// The cache names are built from fileName. Until this runs it stays "", so the
-				// names carry only the photo number.
+				// The cache names are built from fileName, so the photos can be asked for only
+				// from here on.
 				fileName=wf.号牌号码+wf.imageid;
+				getImageButton.setEnabled(true);
 			}
 		}
 
@@ -205,6 +211,7 @@ public class detailinfo extends Activity {
 
 		Bitmap bitmap = null;
 		HttpEntity httpentity = null;
+		FileOutputStream fos = null;
 		// This is the path Taskimage and TaskGetImage check, so a finished download is reused next
 		// time.
 		String url=filePath + fileName + veh.imageNoid + ".jpg";
@@ -232,7 +239,7 @@ public class detailinfo extends Activity {
 			int nTotalRecv = 0;
 
 			File f = new File(url);
-			FileOutputStream fos=new FileOutputStream(f);
+			fos=new FileOutputStream(f);
 			
 			
 			// The loop stops at the announced length, so three-part messages always have a total
@@ -241,9 +248,13 @@ public class detailinfo extends Activity {
 					&& (nRecvLen = is.read(pTmpBuf, 0, Math.min(pTmpBuf.length, nFileSize - nTotalRecv))) > 0) {
 				bos.write(pTmpBuf, 0, nRecvLen); // 数组拷贝
 				nTotalRecv += nRecvLen;
-				// Leaving mid-download returns null before the file is closed, so no finish or
+				// Leaving mid-download drops the unfinished file and returns null, so no finish or
 				// error message is sent.
-				if(actExit) return null;
+				if(actExit) {
+					fos.close();
+					f.delete();
+					return null;
+				}
 				sendmsg("progress", nTotalRecv+","+nFileSize+","+veh.imageNoid);
 				fos.write(pTmpBuf,0,nRecvLen);
 			}
@@ -256,6 +267,11 @@ public class detailinfo extends Activity {
 		} catch (Exception e) {
 			sendmsg("progress","error,"+veh.imageNoid);
 			e.printStackTrace();
+			try {
+				if (fos != null) fos.close();
+			} catch (IOException e1) {
+			}
+			new File(url).delete();
 
 		}
 		return bitmap;
@@ -393,9 +409,11 @@ public class detailinfo extends Activity {
 	public Bitmap getLoacalBitmap(String url) {
 		try {
 			FileInputStream fis = new FileInputStream(url);
-			return BitmapFactory.decodeStream(fis);
+			Bitmap bitmap = BitmapFactory.decodeStream(fis);
+			fis.close();
+			return bitmap;
 
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 			return null;
 		}

@@ -184,7 +184,7 @@ public class driveradd extends Activity {
         	// predo runs first, so the shared text matches what save would check.
         	String str ="姓名:"+nameInput.getText()+";驾驶证号:"+licenseInput.getText()+";档案编号:"+archiveInput.getText();
         	Intent intent = new Intent(Intent.ACTION_SEND);  
-        	intent.setType("image/*");  
+        	intent.setType("text/plain");  
         	intent.putExtra(Intent.EXTRA_SUBJECT, "分享");  
         	intent.putExtra(Intent.EXTRA_TEXT,str+getResources().getString(R.string.app_name)+getResources().getString(R.string.updateurl));  
         	intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);  

@@ -202,6 +202,7 @@ public class driverinfo extends Activity {
 				驾驶员.state=0;
 				查询时间=0;
 				wfquery = false;
+				handler.removeCallbacks(ThreadTime);
 				new Thread(ThreadTime).start();
 				new Task().execute("wfquery");
 				 

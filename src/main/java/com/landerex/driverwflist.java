@@ -209,8 +209,8 @@ public class driverwflist extends Activity {
                 		queryTime++;
                 		buttoncenter.settitle("查询("+queryTime+"秒)");
                 	}
-                	// wfquery is set by a result or by qfinish and stops the loop. The next tick
-                	// shows the elapsed seconds.
+                	// wfquery is set by a result and stops the loop. The next tick shows the elapsed
+                	// seconds; qfinish drops that tick, so a failure shows only its own message.
                 	if (wfquery) {
                 		new showAlertDialog().show(act, "\n查询完成，用时:" + queryTime+"秒\n");
                 		progressbar.setNone();
@@ -317,6 +317,7 @@ public class driverwflist extends Activity {
 			driver0.state = 0;
 			queryTime = 0;
 			wfquery = false;
+			handler.removeCallbacks(ThreadTime);
 			new Thread(ThreadTime).start();
 			new Task().execute(new String[] { "wfquery" });
 
@@ -340,6 +341,7 @@ public class driverwflist extends Activity {
 		if (!actExit) {
 			progressbar.setNone();
 			wfquery = true;
+			handler.removeCallbacks(ThreadTime);
 			new database().addfail();
             new showAlertDialog().show(act, driver0.info);
 		}

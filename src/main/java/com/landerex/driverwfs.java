@@ -119,7 +119,7 @@ public class driverwfs extends LinearLayout {
 			public void onClick(View v) {
 
 				Intent intent = new Intent(Intent.ACTION_SEND);
-				intent.setType("image/*");
+				intent.setType("text/plain");
 				intent.putExtra(Intent.EXTRA_SUBJECT, "违章信息");
 				intent.putExtra(Intent.EXTRA_TEXT, obj.allValue());
 				// Starting an activity from a Context that is not an Activity requires this flag.

@@ -2,16 +2,20 @@ package com.landerex;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 
 import com.wz.loginUser;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.SequenceInputStream;
 import java.io.UnsupportedEncodingException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -33,6 +37,7 @@ import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.scheme.SchemeRegistry;
 import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.cookie.Cookie;
+import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.AbstractHttpClient;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
@@ -60,6 +65,9 @@ public class http{
 		try{
 			//要提交的url地址
 			HttpPost httppost=new HttpPost(strUrl);
+			StringEntity requestentity=new StringEntity(str,"UTF-8");
+			requestentity.setContentType("application/x-www-form-urlencoded");
+			httppost.setEntity(requestentity);
 			HttpClient httpclient=new DefaultHttpClient();
 			HttpParams httpParameters = httpclient.getParams();
 			// 设置连接超时和 Socket 超时
@@ -112,9 +120,9 @@ public class http{
 		StringBuilder sbStringBuilder=new StringBuilder();
 		String strUrl=sbStringBuilder.append("http://jjcx.fjgat.gov.cn:800/submit.aspx?q_hpzl=NaN&q_hphm=undefined&q_dn=undefined&q_sfz=[JSZ]&q_dah=[DABH]&q_tty=2&code=[YZM]&r=").append(Math.random()).toString();
 		String Referer="http://jjcx.fjgat.gov.cn:800/jsyxxcx.aspx";
-		strUrl=strUrl.replace("[JSZ]",driverInfo.jszh);
-		strUrl=strUrl.replace("[YZM]", driverInfo.yzm);
-		strUrl=strUrl.replace("[DABH]",driverInfo.bh);
+		strUrl=strUrl.replace("[JSZ]",Uri.encode(driverInfo.jszh));
+		strUrl=strUrl.replace("[YZM]", Uri.encode(driverInfo.yzm));
+		strUrl=strUrl.replace("[DABH]",Uri.encode(driverInfo.bh));
 		try{
 			HttpGet httppost=new HttpGet(strUrl);
 			httppost.setHeader("Referer", Referer);
@@ -301,13 +309,13 @@ public class http{
 
 			byte[] bs=new byte[512];
 
-			inputstream.read(bs);
+			int n=inputstream.read(bs);
 			result=new String(bs,"GBK");
 
 			if(result.indexOf("机动车违法")>0) encode="GBK"; else encode="UTF-8";
 
 			BufferedReader bufferedReader2 = new BufferedReader(new InputStreamReader(
-					inputstream, encode));
+					new SequenceInputStream(new ByteArrayInputStream(bs, 0, Math.max(n, 0)), inputstream), encode));
 			
 			while ((result = bufferedReader2.readLine()) != null) {
 				sb.append(result);
@@ -384,7 +392,7 @@ public class http{
 	
 	public String validatecheckjsr(driver driverInfo){	//校验验证码
 		String result = "";
-        String strUrl="http://jjcx.fjgat.gov.cn:800/validateCheck.aspx?code="+driverInfo.yzm+"&r="+Math.random();
+        String strUrl="http://jjcx.fjgat.gov.cn:800/validateCheck.aspx?code="+Uri.encode(driverInfo.yzm)+"&r="+Math.random();
 		String Referer="http://jjcx.fjgat.gov.cn:800/jsyxxcx.aspx";
 		StringBuilder sb = new StringBuilder();
         try{
@@ -419,7 +427,7 @@ public class http{
 	
 	public String validatecheck(vehicle veh){		//验证验证码
 		String result = "";
-        String strUrl="http://jjcx.fjgat.gov.cn:800/validateCheck.aspx?code="+veh.yzm+"&r="+Math.random();
+        String strUrl="http://jjcx.fjgat.gov.cn:800/validateCheck.aspx?code="+Uri.encode(veh.yzm)+"&r="+Math.random();
 		String Referer="http://jjcx.fjgat.gov.cn:800/jdcwfcx.aspx";
 		StringBuilder sb = new StringBuilder();
         try{
@@ -440,8 +448,8 @@ public class http{
 			}
 		
 		}catch(Exception e){
-			vehicle.state=8;
-			vehicle.info="连接服务器出现错误，请稍候再试。。。";
+			veh.state=8;
+			veh.info="连接服务器出现错误，请稍候再试。。。";
 			e.printStackTrace();
 		}
         return sb.toString();
@@ -515,6 +523,8 @@ public class http{
 
 			pagewfdo(sb.toString());
         } catch (Exception e) { 
+			vehicle.state=8;
+			vehicle.info="连接服务器出现错误，请稍候再试。。。";
             e.printStackTrace();
         }
 		return sb.toString();
@@ -530,6 +540,8 @@ public class http{
 		try {
 			while((i=is.read(buffer))!=-1){
 				new system().p("读取:"+i);
+				if(j+i>buff.length) buff=Arrays.copyOf(buff, 2*(j+i));
+				System.arraycopy(buffer, 0, buff, j, i);
 				j=j+i;;
 			}
 			
@@ -539,7 +551,7 @@ public class http{
 		new system().p("共读取:"+j);
 		tmp="";
 		try {
-			tmp=new String(buff,"utf-8");
+			tmp=new String(buff,0,j,"utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -609,7 +621,7 @@ public class http{
 			
 			driverread(sb.toString());
 		
-		}catch(Exception e){vehicle.state=8;vehicle.info="连接服务器出现错误，请稍候再试。。。";e.printStackTrace();}
+		}catch(Exception e){driverInfo.state=8;driverInfo.info="连接服务器出现错误，请稍候再试。。。";e.printStackTrace();}
         return sb.toString();
     }
 	
@@ -760,7 +772,7 @@ public class http{
 		Calendar   calendar   =   Calendar.getInstance();
 		String   edate   =   sdf.format(calendar.getTime()); 
 		driver1=driverInfo;
-        String strUrl="http://jjcx.fjgat.gov.cn:800/submit.aspx?q_hpzl=&q_hphm=&q_dn=&q_sfz="+driverInfo.jszh+"&q_dah="+driverInfo.bh+"&q_tty=4&q_tks=&q_tke="+edate+"&code="+driverInfo.yzm+"&r="+Math.random();		//拼接查询URL字段
+        String strUrl="http://jjcx.fjgat.gov.cn:800/submit.aspx?q_hpzl=&q_hphm=&q_dn=&q_sfz="+Uri.encode(driverInfo.jszh)+"&q_dah="+Uri.encode(driverInfo.bh)+"&q_tty=4&q_tks=&q_tke="+edate+"&code="+Uri.encode(driverInfo.yzm)+"&r="+Math.random();		//拼接查询URL字段
 		String Referer="http://jjcx.fjgat.gov.cn:800/jsyxxcx.aspx";
 		StringBuilder sb = new StringBuilder();
         try{
@@ -845,7 +857,7 @@ public class http{
 					return;
 				}
 			}
-		}catch(Exception e){e.printStackTrace();}
+		}catch(Exception e){user.state=8;user.info="连接服务器出现错误，请稍候再试。。。";e.printStackTrace();}
 	}
 	
 	public void getwfinfo(vehicle veh){	//登录并取得车辆及违法信息
@@ -904,7 +916,7 @@ public class http{
 			
 			
 			datado();
-		}catch(Exception e){e.printStackTrace();}
+		}catch(Exception e){veh.state=8;veh.info="连接服务器出现错误，请稍候再试。。。";e.printStackTrace();}
 	}
 	
 	public static HttpClient getNewHttpClient() {	//用于HTTPS请求

@@ -123,7 +123,7 @@ public class infolist extends Activity {
 		this.vehicle.state=0;
 	    this.vehicle.info="";
 		queryTime=0;
-		lnwf.removeAllViews();
+		wfs.removeAllViews();
 		wfquery=false;
 		new Thread(ThreadTime).start();
     	new Task().execute("wfquery");
@@ -307,6 +307,7 @@ public class infolist extends Activity {
 				queryTime=0;
 				wfquery=false;
 				// Sends the first tick at once. The handler keeps the count going from there.
+				handler.removeCallbacks(ThreadTime);
 				new Thread(ThreadTime).start();
 	        	new Task().execute("wfquery");
 	        }

@@ -2,6 +2,7 @@ package com.landerex;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -200,19 +201,20 @@ public class newbutton extends LinearLayout {
 	 * the normal click handling still fire.
 	 */
 	class myfocus implements OnTouchListener {
-		
+		private Drawable bg;
 		 public boolean onTouch(View v,MotionEvent event) {
 			 switch(event.getAction()) {
 			 case MotionEvent.ACTION_DOWN:
+				 bg=lnme.getBackground();
 				 lnme.setBackgroundDrawable(getResources().getDrawable(R.drawable.buttonoverbg));  
 				 break;
 			 case MotionEvent.ACTION_MOVE:
 				 break;
 			 case MotionEvent.ACTION_CANCEL:
-				 lnme.setBackgroundDrawable(getResources().getDrawable(R.drawable.buttonbg));  
+				 lnme.setBackgroundDrawable(bg);  
 				 break;
 			 case MotionEvent.ACTION_UP:
-				 lnme.setBackgroundDrawable(getResources().getDrawable(R.drawable.buttonbg));  
+				 lnme.setBackgroundDrawable(bg);  
 				 break;
 		 }
 		 

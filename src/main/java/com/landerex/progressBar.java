@@ -60,6 +60,7 @@ public class progressBar extends LinearLayout{
         ln.addView(tv1,lps);
         ln.addView(tv2,lps);
         ln.addView(tv3,lps);
+        ln.addView(tv4,lps);
         
         // Starts hidden. setlight makes it visible again.
         setNone();

@@ -71,7 +71,7 @@ public class urlshare {
 	class onclickshare implements OnClickListener {
 		public void onClick(View v) {
 			Intent intent = new Intent(Intent.ACTION_SEND);
-			intent.setType("image/*");
+			intent.setType("text/plain");
 			intent.putExtra(Intent.EXTRA_SUBJECT, "分享");
 			intent.putExtra(Intent.EXTRA_TEXT, urlEdit.getText().toString());
 			// NEW_TASK lets the chooser start when ctx is not an Activity.

@@ -58,7 +58,7 @@ public class reg extends Activity {
 		web.setWebChromeClient(new webchromeclient());
 		web.addJavascriptInterface(new testjs(this, web), "JSInterface");
 		web.addJavascriptInterface(new js(), "JS");
-		web.loadUrl("http://m.service.example/webquery/index.html");
+		web.loadUrl("https://m.service.example/webquery/index.html");
 	}
 	public void sendmsg(String option, String str) {
 		Bundle data = new Bundle();

@@ -162,6 +162,7 @@ public class driverTest {
 		tap(root(act), "信息分享");
 		Intent share = shadowOf(act).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("决定书编号:350100000002"));
+		assertEquals("text/plain", share.getType());
 		// history: the saved rows with their time
 		tap(root(act), "违章历史");
 		Intent it = shadowOf(act).getNextStartedActivity();

@@ -44,7 +44,7 @@ public class httpTest {
 		mainact main = Robolectric.buildActivity(mainact.class).setup().get();
 		yzm y = new yzm(main, 2);
 		waitFor(() -> y.getCookie().length() > 0);
-		String[][] cases = { { "350100123456", "ok" }, { "350100654321", "003" } };
+		String[][] cases = { { "350100123456", "ok" }, { "350100654 321", "003" } };
 		for (String[] c : cases) {
 			driver d = new driver();
 			d.jszh = "350102198501011234";
@@ -57,6 +57,11 @@ public class httpTest {
 			assertEquals("test", new http().post(url, ""));
 			assertEquals(c[1], new http().post(url, ""));
 		}
+	}
+
+	@Test
+	public void getchunckReadsTheWholeStream() throws Exception {
+		assertEquals("交通违法", new http().getchunck(new java.io.ByteArrayInputStream("交通违法".getBytes("UTF-8"))));
 	}
 
 	@Test

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(AppTestRunner.class)
@@ -189,8 +190,15 @@ public class vehicleTest {
 		tap(wfs, "查看详细");
 		Intent it = shadowOf(main).getNextStartedActivity();
 		assertEquals("200", it.getStringExtra("fk"));
+		// the photos can't be asked for until the detail has come
+		List<Runnable> held = new java.util.ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(held::add);
 		detailinfo act = open(detailinfo.class, it);
+		assertFalse(act.findViewById(R.id.getimagebutton1).isEnabled());
+		ShadowPausedAsyncTask.overrideExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR);
+		held.get(0).run();
 		waitFor(() -> all(root(act)).contains("违法地点"));
+		assertTrue(act.findViewById(R.id.getimagebutton1).isEnabled());
 		String s = all(root(act));
 		assertTrue(s, s.contains("通知书号:|350100000031|违法记分:|3|号牌种类:|小型汽车|号牌号码:|闽A88888|违法时间:|2026-01-15 12:20|"));
 		assertTrue(s, s.contains("罚款金额:|200|交款标记:|未交款|违法信息采集单位:|福州市公安局交警支队|违法地点:|福州市东街口"));

@@ -22,6 +22,7 @@ import com.daldarel.R;
 import com.landerex.chat;
 import com.landerex.database;
 import com.landerex.hpzl;
+import com.landerex.http;
 import com.landerex.newbutton;
 import com.landerex.progressBar;
 import com.landerex.stat;
@@ -61,6 +62,9 @@ public class serviceTest {
 		tap(root(act), "发送");
 		waitFor(() -> all(root(act)).contains("津A12345共有2条违法记录"));
 		assertEquals(2, chats());
+		// form data in post's second argument is sent as the body
+		assertEquals(new http().post("http://m.service.example/chat.asp?msg=%E4%BD%A0%E5%A5%BD", ""),
+				new http().post("http://m.service.example/chat.asp", "msg=%E4%BD%A0%E5%A5%BD"));
 		et.setText("  ");
 		tap(root(act), "发送");
 		assertEquals(2, chats());
@@ -105,6 +109,8 @@ public class serviceTest {
 		assertTrue((n.flags & Notification.FLAG_AUTO_CANCEL) != 0);
 		Intent it = shadowOf(n.contentIntent).getSavedIntent();
 		assertEquals("您的违法记录已更新", it.getStringExtra("showchat"));
+		assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_NO_HISTORY
+				| Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP, it.getFlags());
 		mainact opened = open(mainact.class, it);
 		assertEquals("您的违法记录已更新", shadowOf(opened).getNextStartedActivity().getStringExtra("str"));
 		n = ns.get("有新的违法");
@@ -129,6 +135,7 @@ public class serviceTest {
 		}
 		Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("分享的文字", share.getStringExtra(Intent.EXTRA_TEXT));
+		assertEquals("text/plain", share.getType());
 		ClipboardManager cm = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals("复制的文字", cm.getPrimaryClip().getItemAt(0).getText().toString());
 		assertNull(shadowOf(main).getNextStartedActivity());
@@ -157,6 +164,17 @@ public class serviceTest {
 		assertEquals(200, fill.getMinWidth());
 		assertTrue(all(new newbutton(main, "闽A88888", "02")).contains("闽A·88888"));
 		assertTrue(all(new newbutton(main, "闽A8888", "02")).contains("闽A8888"));
+		// the lamps show the seconds
+		progressBar lamps = new progressBar(main);
+		lamps.setlight(7);
+		assertEquals("|||07", all(lamps));
+		// a press and release give a button its own background back
+		newbutton b = new newbutton(main, "确定", 1);
+		android.graphics.drawable.Drawable bg = b.getBackground();
+		b.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+		assertNotSame(bg, b.getBackground());
+		b.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+		assertSame(bg, b.getBackground());
 	}
 
 	@Test

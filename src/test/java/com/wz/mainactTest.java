@@ -33,7 +33,7 @@ public class mainactTest {
 		mainact act = Robolectric.buildActivity(mainact.class).setup().get();
 		tap(root(act), "添加122账号");
 		reg r = open(reg.class, shadowOf(act).getNextStartedActivityForResult().intent);
-		assertEquals("http://m.service.example/webquery/index.html",
+		assertEquals("https://m.service.example/webquery/index.html",
 				shadowOf((WebView) r.findViewById(R.id.webviewreg)).getLastLoadedUrl());
 		tap(root(act), "添加驾驶人");
 		driveradd d = open(driveradd.class, shadowOf(act).getNextStartedActivityForResult().intent);
