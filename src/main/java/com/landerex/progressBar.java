@@ -2,6 +2,7 @@ package com.landerex;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -26,7 +27,7 @@ public class progressBar extends LinearLayout{
 		ctx=context;
 		// The bar is 20 narrower than the width passed in.
 		width=w-20;
-		setGravity(1);
+		setGravity(Gravity.CENTER_HORIZONTAL);
 		LinearLayout ln=new LinearLayout(ctx);
 		ln.setBackgroundDrawable(getResources().getDrawable(R.drawable.border));
 		LinearLayout.LayoutParams lpspb=new LinearLayout.LayoutParams(width,20);
@@ -42,8 +43,8 @@ public class progressBar extends LinearLayout{
 		super(context);
 		ctx=context;
 		LinearLayout ln=new LinearLayout(ctx);
-		ln.setGravity(1);
-		setGravity(1);
+		ln.setGravity(Gravity.CENTER_HORIZONTAL);
+		setGravity(Gravity.CENTER_HORIZONTAL);
 		LinearLayout.LayoutParams lps=new LinearLayout.LayoutParams(30,30,1);
 		lps.setMargins(4, 4, 4, 8);
         tv1=new TextView(ctx);

@@ -50,15 +50,14 @@ public class title extends RelativeLayout {
 		
 
 
-		// -2 is WRAP_CONTENT and -1 is MATCH_PARENT.
-		LayoutParams rlp = new LayoutParams(-2, -2);
+		LayoutParams rlp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		rlp.addRule(RelativeLayout.CENTER_VERTICAL);
 		rlp.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		titleText.setText(t);
 		addView(titleText, rlp);
 
 		int bianjushare=10;
-		LayoutParams rlpright2 = new LayoutParams(-2, -1);
+		LayoutParams rlpright2 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 		rlpright2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		rlpright2.addRule(RelativeLayout.CENTER_VERTICAL);
 		// The right margin equals the option button's width, so the share icon sits just left of
@@ -67,13 +66,13 @@ public class title extends RelativeLayout {
 		addView(ivsahre, rlpright2);
 
 
-			LayoutParams rlp2 = new LayoutParams(stat.width / 10,-1);
+			LayoutParams rlp2 = new LayoutParams(stat.width / 10,LayoutParams.MATCH_PARENT);
 			rlp2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			rlp2.addRule(RelativeLayout.CENTER_VERTICAL);
 			rlp2.setMargins(0, 0, 0, 0);
 			addView(option,rlp2);
 
-		LayoutParams rlp3 = new LayoutParams(stat.width / 10,-1);
+		LayoutParams rlp3 = new LayoutParams(stat.width / 10,LayoutParams.MATCH_PARENT);
 		rlp3.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		rlp3.addRule(RelativeLayout.CENTER_VERTICAL);
 		rlp3.setMargins(0, 0, 0, 0);
@@ -113,7 +112,7 @@ public class title extends RelativeLayout {
 		public boolean onTouch(View v, MotionEvent event) {
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
-				v.setBackgroundColor(0xFFFFFFFF);
+				v.setBackgroundColor(Color.WHITE);
 				break;
 
 			case MotionEvent.ACTION_CANCEL:

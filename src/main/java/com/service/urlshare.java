@@ -21,7 +21,7 @@ public class urlshare {
 	/**
 	 * MATCH_PARENT with weight 1 is shared by all three buttons, so they split the row equally.
 	 */
-	private LayoutParams buttonLayoutParams = new LayoutParams(-1, -1, 1);
+	private LayoutParams buttonLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 1);
 	private TextView urlEdit = null;
 	private Context ctx = null;
 
