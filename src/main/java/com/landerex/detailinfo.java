@@ -124,7 +124,7 @@ public class detailinfo extends Activity {
 	private void getref() {
 		// 获取传递进来的参数
 		Intent it = act.getIntent();
-		String url = it.getStringExtra("url".toString());
+		String url = it.getStringExtra("url");
 		String id = it.getStringExtra("id");
 		String cookie = it.getStringExtra("cookie").toString();
 		String jf = it.getStringExtra("jf").toString();
@@ -399,8 +399,7 @@ public class detailinfo extends Activity {
 			}
 		}
 	public Bitmap bit(String urls) {
-		Bitmap bitmap = getLoacalBitmap(urls);
-		return bitmap;
+		return getLoacalBitmap(urls);
 	}
 
 	/**

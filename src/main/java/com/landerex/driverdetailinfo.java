@@ -130,7 +130,7 @@ private ProgressBar progressBar0 = null,
 		Intent it = act.getIntent();
 		// A missing "cookie" extra throws NullPointerException here; a missing url is stored as
 		// null.
-		String url = it.getStringExtra("url".toString()),
+		String url = it.getStringExtra("url"),
 		cookie = it.getStringExtra("cookie").toString() ;
 		driver0.url = url;
 		driver0.cookie = cookie;

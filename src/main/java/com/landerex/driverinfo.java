@@ -156,8 +156,6 @@ public class driverinfo extends Activity {
 			verifyCode = new yzm(act, 2);
 			getref();
 		  	lpsnr.setMargins(4, 1, 4, 1);
-			new LinearLayout.LayoutParams(
-					LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
 			mainLayout = (LinearLayout) findViewById(R.id.ln);
 			lnvehicleinfo = new LinearLayout(act);
 			lnvehicleinfo.setOrientation(LinearLayout.VERTICAL);
@@ -344,7 +342,7 @@ public class driverinfo extends Activity {
 			super.onPostExecute(result);
 			// wfquery stops the ticker. Values are shown and logged only if the state is still 0
 			// after fetching the result.
-			if (this != null && !actExit) {
+			if (!actExit) {
 				wfquery = true;
 				if(驾驶员.state==0)
 				{
@@ -375,7 +373,7 @@ public class driverinfo extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		  if (this != null && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+		  if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 		exitact();
 		   }
 		  return false;

@@ -358,10 +358,10 @@ public class driverwflist extends Activity {
 		handler.sendMessage(mg);		
 	}
 
-public boolean onKeyDown(int keyCode, KeyEvent msg){
+public boolean onKeyDown(int keyCode, KeyEvent event){
 	// Only the first press acts, not auto-repeat. Returning false leaves the default back handling
 	// in place as well.
-	if (keyCode == msg.KEYCODE_BACK && msg.getRepeatCount() == 0) {
+	if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 		exitact();
 	}
 	return false;

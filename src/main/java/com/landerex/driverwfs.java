@@ -78,10 +78,10 @@ public class driverwfs extends LinearLayout {
 			addView(bt0, lps1);
 			showinfo = new LinearLayout(ctx);
 			if (noid == 1) {
-				showinfo.setVisibility(showinfo.VISIBLE);
+				showinfo.setVisibility(LinearLayout.VISIBLE);
 				isshow = true;
 			} else {
-				showinfo.setVisibility(showinfo.GONE);
+				showinfo.setVisibility(LinearLayout.GONE);
 			}
 			showinfo.setBackgroundColor(Color.WHITE);
 			showinfo.setOrientation(LinearLayout.VERTICAL);

@@ -82,8 +82,7 @@ private Spinner spinner;
 	
 	public String getValue(){
 		String s=spinner.getSelectedItem().toString();
-		String s2=map.get(s).toString();
-		return s2;
+		return map.get(s).toString();
 	}
 	
 	/**

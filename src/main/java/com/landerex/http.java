@@ -367,9 +367,9 @@ public class http{
 			List<Cookie> cookies = mCookieStore.getCookies();
 
 		    for(int i=0; i<cookies.size() ; i++){
-		    	s=" " + cookies.get(i).getName().toString();//实现按关键字查找
+		    	s=" " + cookies.get(i).getName();//实现按关键字查找
 		        if(s.indexOf("JSESSION")>0){
-		            cookieStr = cookies.get(i).getName().toString() + "=" +cookies.get(i).getValue();
+		            cookieStr = cookies.get(i).getName() + "=" +cookies.get(i).getValue();
 		            break;
 		        }
 			}
@@ -542,7 +542,7 @@ public class http{
 				new system().p("读取:"+i);
 				if(j+i>buff.length) buff=Arrays.copyOf(buff, 2*(j+i));
 				System.arraycopy(buffer, 0, buff, j, i);
-				j=j+i;;
+				j=j+i;
 			}
 			
 		} catch (Exception e) {

@@ -72,7 +72,7 @@ public class menu extends LinearLayout {
 			super(context);
 			this.setBackgroundColor(0x00ffffff);
 			RelativeLayout.LayoutParams rlpcenter = new RelativeLayout.LayoutParams(
-					android.widget.RelativeLayout.LayoutParams.FILL_PARENT,
+					RelativeLayout.LayoutParams.FILL_PARENT,
 					LinearLayout.LayoutParams.FILL_PARENT);
 			rlpcenter.addRule(RelativeLayout.CENTER_HORIZONTAL);
 			rlpcenter.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -97,7 +97,7 @@ public class menu extends LinearLayout {
 			tvadd.setBackgroundColor(0x00ffffff);
 			this.setFocusable(true);
 			RelativeLayout.LayoutParams rlpline = new RelativeLayout.LayoutParams(
-					android.widget.RelativeLayout.LayoutParams.FILL_PARENT, 4);
+					RelativeLayout.LayoutParams.FILL_PARENT, 4);
 			rlpline.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 			tvline = new TextView(ctx);
 			tvline.setText("");
@@ -147,7 +147,7 @@ public class menu extends LinearLayout {
 			public boolean onTouch(View v, MotionEvent event) {
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
-					menuTxt = menutext.toString();
+					menuTxt = menutext;
 					if (menutext.equals("客服")) {
 						work();
 					}else{

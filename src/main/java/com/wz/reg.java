@@ -145,9 +145,7 @@ public class reg extends Activity {
 				lnloadingyzm.setVisibility(View.GONE);
 				// 隐藏验证码输入框，显示进度条
 				lnloading.setVisibility(LinearLayout.VISIBLE);
-				Task t1 = new Task();
-				String param = "";
-				t1.execute(param);
+				new Task().execute("");
 			}
 		}
 		
