@@ -42,7 +42,7 @@ public class driverinfo extends Activity {
 	private  driverinfoshow infoview=null;
 
 	private vehwfs vehicleWfs;
-	private wfdm wfDataManager;
+	private wfdm wfCodeTable;
 	private Activity act=this;
 	private LinearLayout.LayoutParams lpsnr = new LinearLayout.LayoutParams(
 			LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1);

@@ -93,13 +93,13 @@ public class http{
 		String strUrl="http://m.wfdm.example/android/qwfdm.asp?"+ref;
 		String result = "";
 		try{
-			HttpGet httppost=new HttpGet(strUrl);
+			HttpGet httpget=new HttpGet(strUrl);
 			HttpClient httpclient=new DefaultHttpClient();
 			HttpParams httpParameters = httpclient.getParams();
 			// 设置连接超时和 Socket 超时
 			HttpConnectionParams.setConnectionTimeout(httpParameters, 10000);
 			HttpConnectionParams.setSoTimeout(httpParameters, 10000);
-			HttpResponse response = httpclient.execute(httppost);
+			HttpResponse response = httpclient.execute(httpget);
 			HttpEntity httpentity=response.getEntity();
 			
 			InputStream inputstream = httpentity.getContent();
@@ -124,12 +124,12 @@ public class http{
 		strUrl=strUrl.replace("[YZM]", Uri.encode(driverInfo.yzm));
 		strUrl=strUrl.replace("[DABH]",Uri.encode(driverInfo.bh));
 		try{
-			HttpGet httppost=new HttpGet(strUrl);
-			httppost.setHeader("Referer", Referer);
-			httppost.setHeader("Cookie", driverInfo.cookie);
+			HttpGet httpget=new HttpGet(strUrl);
+			httpget.setHeader("Referer", Referer);
+			httpget.setHeader("Cookie", driverInfo.cookie);
 			HttpClient httpclient=new DefaultHttpClient();	
 
-			HttpResponse response = httpclient.execute(httppost);
+			HttpResponse response = httpclient.execute(httpget);
 			HttpEntity httpentity=response.getEntity();
 			
 			InputStream inputstream = httpentity.getContent();
@@ -158,17 +158,17 @@ public class http{
         Bitmap bitmap=null;
         String strUrl="http://jjcx.fjgat.gov.cn:800/image.aspx?id="+veh.Qid+"&d="+veh.imageNoid;
 		String Referer="http://jjcx.fjgat.gov.cn:800/jdcwfcx.aspx";
-        HttpGet httppost=null;
+        HttpGet httpget=null;
         HttpClient httpclient=null;
 		try{
-			httppost=new HttpGet(strUrl);
-			httppost.setHeader("Referer", Referer);
-			httppost.setHeader("Cookie", veh.cookie);
+			httpget=new HttpGet(strUrl);
+			httpget.setHeader("Referer", Referer);
+			httpget.setHeader("Cookie", veh.cookie);
 					
 			httpclient=new DefaultHttpClient();
 		
             HttpResponse response;
-            response = httpclient.execute(httppost);
+            response = httpclient.execute(httpget);
             HttpEntity httpentity=response.getEntity();
             InputStream is=httpentity.getContent();
 	            int size = (int)httpentity.getContentLength();
@@ -197,12 +197,12 @@ public class http{
 		String Referer="http://jjcx.fjgat.gov.cn:800/jdcwfcx.aspx";
 		StringBuilder sb = new StringBuilder();
         try{
-			HttpGet httppost=new HttpGet(strUrl);
-			httppost.setHeader("Referer", Referer);
-			httppost.setHeader("Cookie", veh.cookie);
+			HttpGet httpget=new HttpGet(strUrl);
+			httpget.setHeader("Referer", Referer);
+			httpget.setHeader("Cookie", veh.cookie);
 					
 			HttpClient httpclient=new DefaultHttpClient();	
-			HttpResponse response = httpclient.execute(httppost);
+			HttpResponse response = httpclient.execute(httpget);
 			HttpEntity httpentity=response.getEntity();
 			InputStream inputstream = httpentity.getContent();
 			BufferedReader bufferedReader2 = new BufferedReader(new InputStreamReader(
@@ -226,12 +226,12 @@ public class http{
 		String Referer="http://jjcx.fjgat.gov.cn:800/jdcwfcx.aspx";
 		StringBuilder sb = new StringBuilder();
         try{
-			HttpGet httppost=new HttpGet(strUrl);
-			httppost.setHeader("Referer", Referer);
-			httppost.setHeader("Cookie", veh.cookie);
+			HttpGet httpget=new HttpGet(strUrl);
+			httpget.setHeader("Referer", Referer);
+			httpget.setHeader("Cookie", veh.cookie);
 					
 			HttpClient httpclient=new DefaultHttpClient();	
-			HttpResponse response = httpclient.execute(httppost);
+			HttpResponse response = httpclient.execute(httpget);
 			HttpEntity httpentity=response.getEntity();
 			
 			InputStream inputstream = httpentity.getContent();
@@ -253,12 +253,12 @@ public class http{
 		String Referer="http://jjcx.fjgat.gov.cn:800/result.aspx";
 		StringBuilder sb = new StringBuilder();
         try{
-			HttpGet httppost=new HttpGet(strUrl);
-			httppost.setHeader("Referer", Referer);
-			httppost.setHeader("Cookie", driverInfo.cookie);
+			HttpGet httpget=new HttpGet(strUrl);
+			httpget.setHeader("Referer", Referer);
+			httpget.setHeader("Cookie", driverInfo.cookie);
 					
 			HttpClient httpclient=new DefaultHttpClient();	
-			HttpResponse response = httpclient.execute(httppost);
+			HttpResponse response = httpclient.execute(httpget);
 			HttpEntity httpentity=response.getEntity();
 			
 			InputStream inputstream = httpentity.getContent();
@@ -297,12 +297,12 @@ public class http{
 		StringBuilder sb = new StringBuilder();
 		String encode="GBK";
         try{
-			HttpGet httppost=new HttpGet(strUrl);
-			httppost.setHeader("Referer", Referer);
-			httppost.setHeader("Cookie", veh.cookie);
+			HttpGet httpget=new HttpGet(strUrl);
+			httpget.setHeader("Referer", Referer);
+			httpget.setHeader("Cookie", veh.cookie);
 					
 			HttpClient httpclient=new DefaultHttpClient();	
-			HttpResponse response = httpclient.execute(httppost);
+			HttpResponse response = httpclient.execute(httpget);
 			HttpEntity httpentity=response.getEntity();
 			
 			InputStream inputstream = httpentity.getContent();
@@ -355,10 +355,10 @@ public class http{
 		StringBuilder sb = new StringBuilder();
 		String s="";
         try{
-			HttpGet httppost=new HttpGet(strUrl);
-			httppost.setHeader("Referer", Referer);
+			HttpGet httpget=new HttpGet(strUrl);
+			httpget.setHeader("Referer", Referer);
 			HttpClient httpclient=new DefaultHttpClient();
-			HttpResponse response = httpclient.execute(httppost);
+			HttpResponse response = httpclient.execute(httpget);
 			HttpEntity httpentity=response.getEntity();
 			InputStream inputstream = httpentity.getContent();
 
@@ -396,12 +396,12 @@ public class http{
 		String Referer="http://jjcx.fjgat.gov.cn:800/jsyxxcx.aspx";
 		StringBuilder sb = new StringBuilder();
         try{
-			HttpGet httppost=new HttpGet(strUrl);
-			httppost.setHeader("Referer", Referer);
-			httppost.setHeader("Cookie", driverInfo.cookie);
+			HttpGet httpget=new HttpGet(strUrl);
+			httpget.setHeader("Referer", Referer);
+			httpget.setHeader("Cookie", driverInfo.cookie);
 			
 			HttpClient httpclient=new DefaultHttpClient();
-			HttpResponse response = httpclient.execute(httppost);
+			HttpResponse response = httpclient.execute(httpget);
 			HttpEntity httpentity=response.getEntity();
 			InputStream inputstream = httpentity.getContent();
 			
@@ -431,12 +431,12 @@ public class http{
 		String Referer="http://jjcx.fjgat.gov.cn:800/jdcwfcx.aspx";
 		StringBuilder sb = new StringBuilder();
         try{
-			HttpGet httppost=new HttpGet(strUrl);
-			httppost.setHeader("Referer", Referer);
-			httppost.setHeader("Cookie", veh.cookie);
+			HttpGet httpget=new HttpGet(strUrl);
+			httpget.setHeader("Referer", Referer);
+			httpget.setHeader("Cookie", veh.cookie);
 			
 			HttpClient httpclient=new DefaultHttpClient();
-			HttpResponse response = httpclient.execute(httppost);
+			HttpResponse response = httpclient.execute(httpget);
 			HttpEntity httpentity=response.getEntity();
 			InputStream inputstream = httpentity.getContent();
 			
@@ -463,11 +463,11 @@ public class http{
 		String Referer="http://jjcx.fjgat.gov.cn:800/jdcwfcx.aspx";
 		StringBuilder sb = new StringBuilder();
         try{
-			HttpGet httppost=new HttpGet(strUrl);
-			httppost.setHeader("Referer", Referer);
-			httppost.setHeader("Cookie", veh.cookie);
+			HttpGet httpget=new HttpGet(strUrl);
+			httpget.setHeader("Referer", Referer);
+			httpget.setHeader("Cookie", veh.cookie);
 			HttpClient httpclient=new DefaultHttpClient();
-			HttpResponse response = httpclient.execute(httppost);
+			HttpResponse response = httpclient.execute(httpget);
 			HttpEntity httpentity=response.getEntity();
 			InputStream inputstream = httpentity.getContent();
 			BufferedReader bufferedReader2 = new BufferedReader(new InputStreamReader(
@@ -566,12 +566,12 @@ public class http{
 		String Referer="http://jjcx.fjgat.gov.cn:800/result.aspx";
 		StringBuilder sb = new StringBuilder();
         try{
-			HttpGet httppost=new HttpGet(strUrl);
-			httppost.setHeader("Referer", Referer);
-			httppost.setHeader("Cookie", driverInfo.cookie);
+			HttpGet httpget=new HttpGet(strUrl);
+			httpget.setHeader("Referer", Referer);
+			httpget.setHeader("Cookie", driverInfo.cookie);
 
 			HttpClient httpclient=new DefaultHttpClient();
-			HttpResponse response = httpclient.execute(httppost);
+			HttpResponse response = httpclient.execute(httpget);
 			HttpEntity httpentity=response.getEntity();
 			InputStream inputstream = httpentity.getContent();
 
@@ -603,12 +603,12 @@ public class http{
 		String Referer="http://jjcx.fjgat.gov.cn:800/jsyxxcx.aspx";
 		StringBuilder sb = new StringBuilder();
         try{
-			HttpGet httppost=new HttpGet(strUrl);
-			httppost.setHeader("Referer", Referer);
-			httppost.setHeader("Cookie", driverInfo.cookie);
+			HttpGet httpget=new HttpGet(strUrl);
+			httpget.setHeader("Referer", Referer);
+			httpget.setHeader("Cookie", driverInfo.cookie);
 
 			HttpClient httpclient=new DefaultHttpClient();
-			HttpResponse response = httpclient.execute(httppost);
+			HttpResponse response = httpclient.execute(httpget);
 			HttpEntity httpentity=response.getEntity();
 			InputStream inputstream = httpentity.getContent();
 
@@ -776,12 +776,12 @@ public class http{
 		String Referer="http://jjcx.fjgat.gov.cn:800/jsyxxcx.aspx";
 		StringBuilder sb = new StringBuilder();
         try{
-			HttpGet httppost=new HttpGet(strUrl);
-			httppost.setHeader("Referer", Referer);
-			httppost.setHeader("Cookie", driverInfo.cookie);
+			HttpGet httpget=new HttpGet(strUrl);
+			httpget.setHeader("Referer", Referer);
+			httpget.setHeader("Cookie", driverInfo.cookie);
 
 			HttpClient httpclient=new DefaultHttpClient();	//发起请求
-			HttpResponse response = httpclient.execute(httppost);
+			HttpResponse response = httpclient.execute(httpget);
 			HttpEntity httpentity=response.getEntity();
 			InputStream inputstream = httpentity.getContent();
 			BufferedReader bufferedReader2 = new BufferedReader(new InputStreamReader(

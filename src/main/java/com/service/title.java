@@ -20,7 +20,7 @@ public class title extends RelativeLayout {
 	private TextView titleText = null;
 	private Context ctx = null;
 	public  ImageView ivbak = null;
-	public  ImageView ivsahre = null;
+	public  ImageView ivshare = null;
 
 
 	public updatebutton option = null;
@@ -44,9 +44,9 @@ public class title extends RelativeLayout {
 		ivbak.setPadding(10, 10, 10, 10);
 		ivbak.setImageDrawable(getResources().getDrawable(R.drawable.back));
 		// =============share icon========================
-		ivsahre = new ImageView(ctx);
-		ivsahre.setPadding(10, 10, 10, 10);
-		ivsahre.setImageResource(android.R.drawable.ic_menu_share);
+		ivshare = new ImageView(ctx);
+		ivshare.setPadding(10, 10, 10, 10);
+		ivshare.setImageResource(android.R.drawable.ic_menu_share);
 		
 
 
@@ -63,7 +63,7 @@ public class title extends RelativeLayout {
 		// The right margin equals the option button's width, so the share icon sits just left of
 		// it. With stat.width at 720, both come to 72 px.
 		rlpright2.setMargins(0, 0, stat.width / bianjushare, 0);
-		addView(ivsahre, rlpright2);
+		addView(ivshare, rlpright2);
 
 
 			LayoutParams rlp2 = new LayoutParams(stat.width / 10,LayoutParams.MATCH_PARENT);
@@ -87,9 +87,9 @@ public class title extends RelativeLayout {
 		ivbak.setFocusable(true);
 		ivbak.setClickable(true);
 		ivbak.setOnTouchListener(new myfocus());
-		ivsahre.setFocusable(true);
-		ivsahre.setClickable(true);
-		ivsahre.setOnTouchListener(new myfocus());
+		ivshare.setFocusable(true);
+		ivshare.setClickable(true);
+		ivshare.setOnTouchListener(new myfocus());
 
 	
 

@@ -147,7 +147,7 @@ public class serviceTest {
 		title t = new title(main, "违章查询");
 		assertEquals(72, ((RelativeLayout.LayoutParams) t.option.getLayoutParams()).width);
 		assertEquals(72, ((RelativeLayout.LayoutParams) t.ivbak.getLayoutParams()).width);
-		assertEquals(72, ((RelativeLayout.LayoutParams) t.ivsahre.getLayoutParams()).rightMargin);
+		assertEquals(72, ((RelativeLayout.LayoutParams) t.ivshare.getLayoutParams()).rightMargin);
 		t.setbusy();
 		assertEquals(R.drawable.switch2, shadowOf(t.option.getDrawable()).getCreatedFromResId());
 		t.setnormal();
